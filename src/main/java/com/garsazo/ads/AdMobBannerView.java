@@ -1,0 +1,108 @@
+package com.garsazo.ads;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.google.ads.mediation.customevent.CustomEventExtras;
+
+class AdMobBannerView extends AdMobPartnerView implements AdListener
+{
+	public static String adClickLabel = "Ad clicks on Banner";
+
+	public AdMobBannerView(Activity activity,AdSize size,int type) {
+		super(activity,size,type);
+
+		// The layout size is always 320 by 50 before dxToPx, whatever adSize is passed.
+		int adviewwidth  = AMAAdMob.dxToPx(320);
+		int adviewheight = AMAAdMob.dxToPx(50);
+
+		setAdViewWidth(adviewwidth); 
+		setAdViewHeight(adviewheight);
+
+	}
+
+	private AdView adView2;
+
+	@Override
+	public void onDismissScreen(Ad arg0) {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onDismissScreen");
+		// Codes sent here: 6 on dismiss, 3 on failure, 1 on receipt.
+		notifyAMAAdMobListener(6);
+	}
+
+	@Override
+	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode errorcode) {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onFailedToReceiveAd error " + errorcode);
+		notifyAMAAdMobListener(3);
+	}
+
+	@Override
+	public void onLeaveApplication(Ad arg0) {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onLeaveApplication");
+	}
+
+	@Override
+	public void onPresentScreen(Ad arg0) {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onPresentScreen");
+	}
+
+	@Override
+	public void onReceiveAd(Ad arg0) {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onReceiveAd");
+		// Detach first, because addView throws if the child already has a parent.
+		AMAAdMob.removeViewFromParent(adView2);
+		instance.addView(adView2,new RelativeLayout.LayoutParams(getAdViewWidth(),getAdViewHeight()));
+		notifyAMAAdMobListener(1);
+	}
+	
+	@Override
+	public void requestAd() {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","requestAd type " + getAdViewType());
+		// Tears down any previous AdView so only one is loaded at a time.
+		resetAMAAd();
+
+		// Without an AdMob unit for this type and partner, report failure code 3 and load nothing.
+		if (AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()),getPartnerIndex()) == null ) {
+			notifyAMAAdMobListener(3);
+		}
+		else
+		{
+			adView2 = new AdView(callActivity, adSize, AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()),getPartnerIndex()));
+			adView2.setAdListener(this);
+			AdRequest adrequest = new AdRequest();
+
+			// The shown banner adapters cast their extra to AdMobBannerView, so every key must map
+			// to this view.
+			CustomEventExtras e = new CustomEventExtras();
+			e.addExtra("CustomInnerActive", instance);
+			e.addExtra("CustomJumpTapBanner", instance);
+			e.addExtra("CustomMillenialBanner", instance);
+			e.addExtra("CustomMobclix", instance);
+			e.addExtra("CustomSmartMadBanner", instance);
+
+			adrequest.setNetworkExtras(e);
+
+			adView2.loadAd(adrequest);
+		}
+
+	}
+
+	@Override
+	public void resetAMAAd() {
+		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","resetAMAAd");
+		if (instance != null) {
+			instance.removeView(adView2);	
+		}
+		if (adView2 != null) {
+			adView2.removeAllViews();
+			adView2.destroy();
+			adView2 = null;
+		}
+	}
+
+}

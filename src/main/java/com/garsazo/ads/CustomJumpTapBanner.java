@@ -1,0 +1,76 @@
+package com.garsazo.ads;
+
+import android.app.Activity;
+
+import com.google.ads.AdSize;
+import com.google.ads.mediation.MediationAdRequest;
+import com.google.ads.mediation.customevent.CustomEventBanner;
+import com.google.ads.mediation.customevent.CustomEventBannerListener;
+import com.jumptap.adtag.JtAdView;
+import com.jumptap.adtag.JtAdWidgetSettings;
+import com.jumptap.adtag.JtAdWidgetSettingsFactory;
+import com.jumptap.adtag.utils.JtException;
+
+public class CustomJumpTapBanner implements CustomEventBanner {
+	private static final String TAG = "JumpTapBanner";
+	private Activity callActivity;
+	private JtAdView adView;
+	CustomEventBannerListener callListener;
+	private AdMobBannerView adObject;
+
+	public CustomJumpTapBanner() {
+	}
+
+	private void addJumpTapBanner() {
+		// All three Jumptap IDs are required. Each one is read from the config again below.
+		if ((AMAAdMobConfig.getConfigEntry("JumptapAppID", adObject.getConfig())) == null ||
+				(AMAAdMobConfig.getConfigEntry("JumptapPublisherID", adObject.getConfig())) == null ||
+				(AMAAdMobConfig.getConfigEntry("JumptapSpotID", adObject.getConfig())) == null)
+		{
+			callListener.onFailedToReceiveAd();
+		}
+		else
+		{
+			JtAdWidgetSettings settings = JtAdWidgetSettingsFactory.createWidgetSettings();
+			settings.setPublisherId(AMAAdMobConfig.getConfigEntry("JumptapPublisherID", adObject.getConfig()));
+			settings.setSpotId(AMAAdMobConfig.getConfigEntry("JumptapSpotID", adObject.getConfig()));
+			settings.setApplicationId(AMAAdMobConfig.getConfigEntry("JumptapAppID", adObject.getConfig()));
+			settings.setRefreshPeriod(0);
+			// Cleared so a view from an earlier request is never reused.
+			adView = null;
+			// A JtException is only printed here; it is not reported to callListener.
+			try {
+				adView = new JtAdView(callActivity, settings);
+			} catch (JtException e) {
+				e.printStackTrace();
+			}
+			adView.setAdViewListener(new JumpTapBannerListener(this));
+			// Errors from refreshAd are printed and swallowed. Load results reach mediation only
+			// through JumpTapBannerListener.
+			try {
+				adView.refreshAd();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Only drops the reference; no SDK cleanup is called.
+	 */
+	@Override
+	public void destroy() {
+		adView = null;
+	}
+
+	@Override
+	public void requestBannerAd(CustomEventBannerListener pListener, Activity pActivity, String arg2, String arg3,
+			AdSize arg4, MediationAdRequest arg5, Object pAdObject) {
+		AMAAdMob.logInfoEvent(TAG, "requestBannerAd");
+		callListener = pListener;
+		callActivity = pActivity;
+		adObject = (AdMobBannerView) pAdObject;
+		addJumpTapBanner();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.garsazo.ads;
+
+import android.view.View;
+
+/**
+ * OnClick listener for the skip button
+ *
+ */
+class SkipClickListener2 implements View.OnClickListener {
+	final GmgAdView promoView;
+	
+	SkipClickListener2(GmgAdView promoView) {
+		super();
+		this.promoView = promoView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The skip press is reported as event 6 to the AMA listener.
+		promoView.notifyAMAAdMobListener(6);
+	}
+}

@@ -1,0 +1,5 @@
+package com.prinenor.robbers;
+
+public interface GMGUrlHook {
+	public boolean overrideURL( String url );
+}

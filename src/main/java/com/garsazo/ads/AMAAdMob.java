@@ -236,7 +236,7 @@ public class AMAAdMob
 		}
 		adMobPlacemets[3] = new AdMobInterstitialView(callActivity, AdSize.BANNER, advType);
 		if (!(callActivity instanceof AMAAdMobInterstitialActivity))
-			((AdMobInterstitialView)adMobPlacemets[3]).attachActivity(callActivity);
+			((AdMobInterstitialView)adMobPlacemets[3]).loadAd(callActivity);
 		
 		return adMobPlacemets[3];
 	}

@@ -153,7 +153,7 @@ public class AMAAdMobInterstitialActivity extends Activity
 		
 		// For any other view type, back always dismisses.
 		if (banner instanceof AdMobInterstitialView)
-			canDismiss = ((AdMobInterstitialView)banner).canDismiss();
+			canDismiss = ((AdMobInterstitialView)banner).isReady();
 		
 		if ((keyCode == KeyEvent.KEYCODE_BACK && canDismiss))
 		{
@@ -191,7 +191,7 @@ public class AMAAdMobInterstitialActivity extends Activity
 					banner.addAMAAdMobListener(callListener, false);
 					
 					if (banner instanceof AdMobInterstitialView)
-						((AdMobInterstitialView)banner).attachActivity(this);
+						((AdMobInterstitialView)banner).loadAd(this);
 				}
 			}
 			// These ad types are requested only once per activity.

@@ -29,8 +29,8 @@ public class CustomAppFlood implements CustomEventInterstitial {
 		String appID = null, apiID = null;
 		// Set again on every request because the array is a field.
 		nextEvent[0] = 4;
-		if ((appID = AMAAdMobConfig.getConfigEntry("AppFloodAppID", adObject.getConfig())) != null &&
-				(apiID = AMAAdMobConfig.getConfigEntry("AppFloodSecretID", adObject.getConfig())) != null)
+		if ((appID = AMAAdMobConfig.getConfigEntry("AppFloodAppID", adObject.getPartnerIndex())) != null &&
+				(apiID = AMAAdMobConfig.getConfigEntry("AppFloodSecretID", adObject.getPartnerIndex())) != null)
 		{
 			AppFlood.initialize(callActivity, appID, apiID, 4);
 			if (AppFlood.isConnected())

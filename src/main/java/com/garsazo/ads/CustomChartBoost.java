@@ -19,8 +19,8 @@ public class CustomChartBoost implements CustomEventInterstitial {
 
 	private void requestChartBoost() {
 		String appID = null, apiID = null;
-		if ((appID = AMAAdMobConfig.getConfigEntry("ChartBoostAppID", adObject.getConfig())) != null &&
-				(apiID = AMAAdMobConfig.getConfigEntry("ChartBoostAppSignatureID", adObject.getConfig())) != null)
+		if ((appID = AMAAdMobConfig.getConfigEntry("ChartBoostAppID", adObject.getPartnerIndex())) != null &&
+				(apiID = AMAAdMobConfig.getConfigEntry("ChartBoostAppSignatureID", adObject.getPartnerIndex())) != null)
 		{
 			// Chartboost hands out one shared instance.
 			_cb = Chartboost.sharedChartboost();

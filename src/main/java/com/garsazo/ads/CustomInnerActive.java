@@ -27,7 +27,7 @@ public class CustomInnerActive implements CustomEventBanner {
 
 	private void addInnerActiveView() {
 		String appID = null;
-		if ((appID = AMAAdMobConfig.getConfigEntry("InneractiveAppID", adObject.getConfig())) == null)
+		if ((appID = AMAAdMobConfig.getConfigEntry("InneractiveAppID", adObject.getPartnerIndex())) == null)
 		{
 			callListener.onFailedToReceiveAd();
 		}

@@ -23,18 +23,18 @@ public class CustomJumpTapBanner implements CustomEventBanner {
 
 	private void addJumpTapBanner() {
 		// All three Jumptap IDs are required. Each one is read from the config again below.
-		if ((AMAAdMobConfig.getConfigEntry("JumptapAppID", adObject.getConfig())) == null ||
-				(AMAAdMobConfig.getConfigEntry("JumptapPublisherID", adObject.getConfig())) == null ||
-				(AMAAdMobConfig.getConfigEntry("JumptapSpotID", adObject.getConfig())) == null)
+		if ((AMAAdMobConfig.getConfigEntry("JumptapAppID", adObject.getPartnerIndex())) == null ||
+				(AMAAdMobConfig.getConfigEntry("JumptapPublisherID", adObject.getPartnerIndex())) == null ||
+				(AMAAdMobConfig.getConfigEntry("JumptapSpotID", adObject.getPartnerIndex())) == null)
 		{
 			callListener.onFailedToReceiveAd();
 		}
 		else
 		{
 			JtAdWidgetSettings settings = JtAdWidgetSettingsFactory.createWidgetSettings();
-			settings.setPublisherId(AMAAdMobConfig.getConfigEntry("JumptapPublisherID", adObject.getConfig()));
-			settings.setSpotId(AMAAdMobConfig.getConfigEntry("JumptapSpotID", adObject.getConfig()));
-			settings.setApplicationId(AMAAdMobConfig.getConfigEntry("JumptapAppID", adObject.getConfig()));
+			settings.setPublisherId(AMAAdMobConfig.getConfigEntry("JumptapPublisherID", adObject.getPartnerIndex()));
+			settings.setSpotId(AMAAdMobConfig.getConfigEntry("JumptapSpotID", adObject.getPartnerIndex()));
+			settings.setApplicationId(AMAAdMobConfig.getConfigEntry("JumptapAppID", adObject.getPartnerIndex()));
 			settings.setRefreshPeriod(0);
 			// Cleared so a view from an earlier request is never reused.
 			adView = null;

@@ -18,7 +18,7 @@ public class CustomLeadBolt implements CustomEventInterstitial {
 	}
 
 	private void addLeadBoltView() {
-		if (AMAAdMobConfig.getConfigEntry("LeadboltSectionID", adObject.getConfig()) == null)
+		if (AMAAdMobConfig.getConfigEntry("LeadboltSectionID", adObject.getPartnerIndex()) == null)
 		{
 			callListener.onFailedToReceiveAd();
 		}
@@ -26,7 +26,7 @@ public class CustomLeadBolt implements CustomEventInterstitial {
 		{
 			// The section ID is read from the config a second time. The listener gets this object
 			// to reach callListener.
-			myController = new AdController(callActivity, AMAAdMobConfig.getConfigEntry("LeadboltSectionID", adObject.getConfig()),
+			myController = new AdController(callActivity, AMAAdMobConfig.getConfigEntry("LeadboltSectionID", adObject.getPartnerIndex()),
 					new LeadBoltListener(this));
 			myController.loadAd();
 		}

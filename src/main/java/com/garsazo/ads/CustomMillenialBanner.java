@@ -20,7 +20,7 @@ public class CustomMillenialBanner implements CustomEventBanner {
 	}
 
 	private void addMillenialView() {
-		if (AMAAdMobConfig.getConfigEntry("MillenialBannerAPID", adObject.getConfig()) == null)
+		if (AMAAdMobConfig.getConfigEntry("MillenialBannerAPID", adObject.getPartnerIndex()) == null)
 		{
 			callListener.onFailedToReceiveAd();
 		}
@@ -29,7 +29,7 @@ public class CustomMillenialBanner implements CustomEventBanner {
 			// A new view is created on every request; adView holds only the latest one.
 			adView = new MMAdView(callActivity);
 			// Set the APID for the ad
-			adView.setApid(AMAAdMobConfig.getConfigEntry("MillenialBannerAPID", adObject.getConfig()));
+			adView.setApid(AMAAdMobConfig.getConfigEntry("MillenialBannerAPID", adObject.getPartnerIndex()));
 			// The SDK's default ad id is used as the Android view id.
 			adView.setId(MMSDK.getDefaultAdId());
 			adView.setListener(new MillenialBannerListener(this));

@@ -21,7 +21,7 @@ public class CustomMobclix implements CustomEventBanner {
 
 	private void addMobclixView() {
 		String appId = null;
-		if ((appId = AMAAdMobConfig.getConfigEntry("MobclixAppID", adObject.getConfig())) == null)
+		if ((appId = AMAAdMobConfig.getConfigEntry("MobclixAppID", adObject.getPartnerIndex())) == null)
 		{
 			callListener.onFailedToReceiveAd();
 		}

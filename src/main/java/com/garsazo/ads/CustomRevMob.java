@@ -27,7 +27,7 @@ public class CustomRevMob implements CustomEventInterstitial
 	private void addRevMobView()
 	{
 		String appId = null, placementId = null;
-		if ((appId = AMAAdMobConfig.getConfigEntry("RevMobAppID", adObject.getConfig())) == null)
+		if ((appId = AMAAdMobConfig.getConfigEntry("RevMobAppID", adObject.getPartnerIndex())) == null)
 		{
 			callListener.onFailedToReceiveAd();
 		}
@@ -39,7 +39,7 @@ public class CustomRevMob implements CustomEventInterstitial
 			revmobFs = null;
 			// The placement ID is optional. Without it, the fullscreen ad is created with no
 			// placement.
-			if ((placementId = AMAAdMobConfig.getConfigEntry("RevMobPlacementID", adObject.getConfig())) == null)
+			if ((placementId = AMAAdMobConfig.getConfigEntry("RevMobPlacementID", adObject.getPartnerIndex())) == null)
 			{
 				revmobFs = revmob.createFullscreen(callActivity, listener);
 			}

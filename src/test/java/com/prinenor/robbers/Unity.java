@@ -1,0 +1,73 @@
+package com.prinenor.robbers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Test helper: Unity's side (its activity, the messages it got) and the device's (network, main looper). */
+public final class Unity {
+
+    private Unity() {
+    }
+
+    public static UnityPlayerActivity start() {
+        return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    public static void online(Activity activity, int type) {
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+                true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The messages Unity got, as "Object.method(message)". */
+    public static List<String> messages() {
+        List<String> got = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            got.add(item.msg);
+        }
+        return got;
+    }
+
+    /** Whether a log line of that tag holds the text. */
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper (and lets background work end) until the condition holds; fails after 5 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 5 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

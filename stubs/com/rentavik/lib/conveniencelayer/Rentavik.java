@@ -1,0 +1,20 @@
+/* Stand-in for the Rentavik ad SDK: its start and its currency manager. */
+package com.rentavik.lib.conveniencelayer;
+
+import android.app.Activity;
+
+import com.rentavik.lib.currency.CurrencyManager;
+
+public class Rentavik {
+
+    static String appId;
+    private static final CurrencyManager CURRENCY = new CurrencyManager();
+
+    public static void init(Activity activity, String id) {
+        appId = id;
+    }
+
+    public static CurrencyManager getCurrencyManager() {
+        return CURRENCY;
+    }
+}

@@ -67,8 +67,9 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 		resetAMAAd();
 
 		// Without an AdMob unit for this type and partner, report failure code 3 and load nothing.
+		// Reported later, as EmptyAdView does: the constructor runs this before any listener is added.
 		if (AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()),getPartnerIndex()) == null ) {
-			notifyAMAAdMobListener(3);
+			new AdLoadTask().execute(new AMAAdView[] { this }, new Integer[] { 3 });
 		}
 		else
 		{

@@ -16,6 +16,9 @@ public class VunglePub {
         void onVungleAdEnd();
     }
 
+    /** For tests only: init caches no video. */
+    public static boolean noVideoForTest;
+
     private static Context context;
     private static String appId;
     private static EventListener listener;
@@ -30,7 +33,7 @@ public class VunglePub {
     }
 
     public static boolean isVideoAvailable() {
-        return appId != null;
+        return appId != null && !noVideoForTest;
     }
 
     public static void displayAdvert() {

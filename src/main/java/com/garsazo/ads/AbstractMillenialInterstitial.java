@@ -38,7 +38,9 @@ abstract class AbstractMillenialInterstitial implements CustomEventInterstitial 
 	@Override
 	public void destroy() {
 		AMAAdMob.logInfoEvent(TAG, "destroy");
-		callActivity.unregisterReceiver(receiver);
+		// The receiver is gone already once the overlay closed or the request failed.
+		if (receiver != null)
+			callActivity.unregisterReceiver(receiver);
 		receiver = null;
 		adView = null;
 	}

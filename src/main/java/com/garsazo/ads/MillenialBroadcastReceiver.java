@@ -23,6 +23,7 @@ class MillenialBroadcastReceiver extends MMBroadcastReceiver {
 		// The receiver unregisters itself once the overlay closes, then AdMob learns of the
 		// dismissal.
 		host.callActivity.unregisterReceiver(host.receiver);
+		host.receiver = null;
 		host.callListener.onDismissScreen();	
 	}
 }

@@ -55,7 +55,14 @@ public class AMABillingManager {
     public void init(Activity activity, Handler h, AMABillingObserver o) {
         handler = h;
         observer = o;
-        handler.post(() -> observer.onInitializationFinished(AMAInitializationStatus.INITIALIZATION_STATUS_SUCCEEDED));
+        answer(() -> observer.onInitializationFinished(AMAInitializationStatus.INITIALIZATION_STATUS_SUCCEEDED));
+    }
+
+    /** Answers go to the observer of init; before init nobody hears them. */
+    private void answer(Runnable r) {
+        if (handler != null) {
+            handler.post(r);
+        }
     }
 
     public ArrayList<String> getMappedSkusFromConfig() {
@@ -73,13 +80,13 @@ public class AMABillingManager {
                 found.add(item);
             }
         }
-        handler.post(() -> observer.onRetrieveItemsDetails(AMARetrieveItemsStatus.RETRIEVE_STATUS_ALL_ITEMS_SUCCEEDED,
+        answer(() -> observer.onRetrieveItemsDetails(AMARetrieveItemsStatus.RETRIEVE_STATUS_ALL_ITEMS_SUCCEEDED,
                 found, AMABillingChannel.GOOGLE_PLAY));
     }
 
     public void getOwnedItems() {
         final ArrayList<String> owned = new ArrayList<String>(OWNED);
-        handler.post(() -> observer.onRetrieveItemsOwned(AMARetrieveItemsStatus.RETRIEVE_STATUS_OWNED_ITEMS_SUCCEEDED,
+        answer(() -> observer.onRetrieveItemsOwned(AMARetrieveItemsStatus.RETRIEVE_STATUS_OWNED_ITEMS_SUCCEEDED,
                 owned, AMABillingChannel.GOOGLE_PLAY));
     }
 
@@ -90,13 +97,13 @@ public class AMABillingManager {
             status = AMAPaymentStatus.PAYMENT_STATUS_SUCCEEDED;
         }
         final AMAPaymentStatus result = status;
-        handler.post(() -> observer.onPurchaseStateChanged(result, mappedSku));
+        answer(() -> observer.onPurchaseStateChanged(result, mappedSku));
     }
 
     public void consume(final String mappedSku) {
         final AMAConsumptionStatus status = OWNED.remove(mappedSku)
                 ? AMAConsumptionStatus.CONSUMPTION_STATUS_SUCCEEDED : AMAConsumptionStatus.CONSUMPTION_STATUS_FAILED;
-        handler.post(() -> observer.onConsumedFinished(status, mappedSku, AMABillingChannel.GOOGLE_PLAY));
+        answer(() -> observer.onConsumedFinished(status, mappedSku, AMABillingChannel.GOOGLE_PLAY));
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

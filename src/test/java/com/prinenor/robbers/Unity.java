@@ -6,9 +6,15 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -69,5 +75,32 @@ public final class Unity {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The WebViews under the view, in layout order. */
+    public static List<WebView> webViews(View view) {
+        List<WebView> found = new ArrayList<WebView>();
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(webViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Plays a WebView showing a page of a local server, as a device would: fetches the URL it was asked to load and
+     * hands the redirect it leads to to its WebViewClient. Returns that redirect.
+     */
+    public static String play(WebView view) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.getResponseCode();
+        String location = page.getHeaderField("Location");
+        page.disconnect();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, location);
+        return location;
     }
 }

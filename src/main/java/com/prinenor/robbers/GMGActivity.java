@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage.QuotaUpdater;
@@ -288,6 +289,7 @@ public class GMGActivity extends Activity {
 		/**
 		 * Closes the cross-promo page.
 		 */
+		@JavascriptInterface
 		public void goBack() {
 			finish();
 		}
@@ -297,6 +299,7 @@ public class GMGActivity extends Activity {
 		 * 
 		 * @return True if below 2.2, false if not
 		 */
+		@JavascriptInterface
 		public boolean isLowerThan2_2() {
 			return Build.VERSION.SDK_INT < 8;
 		}
@@ -306,6 +309,7 @@ public class GMGActivity extends Activity {
 		 *
 		 * @return The level authorized
 		 */
+		@JavascriptInterface
 		public int getLevel() {
         	return 2;
         	
@@ -314,6 +318,7 @@ public class GMGActivity extends Activity {
 		/**
 		 * Mark the cache as present by creating the dummy file
 		 */
+		@JavascriptInterface
 		public void cached() {
 			
 			File dummy = new File("/data/data/"+GMGActivity.this.getPackageName()+"/cache/cachepresent.dummy");
@@ -336,6 +341,7 @@ public class GMGActivity extends Activity {
 		/**
 		 * Clear cache
 		 */
+		@JavascriptInterface
 		public void clearCache() {
 			String cachePath = "/data/data/"+GMGActivity.this.getPackageName()+"/cache";
 			File f = new File(cachePath);

@@ -193,8 +193,7 @@ public class AdsTest {
         Unity.until(() -> other.calls.equals(java.util.Arrays.asList("failedInterstitial")));
 
         AMAAdMob.destroy();
-        Unity.online(unity, -1);
-        shadowOf(unity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Unity.offline(unity);
         Heard banner = new Heard();
         assertTrue(AMAAdMob.addAMAAdView(1, null, unity, banner) instanceof EmptyAdView);
         Unity.until(() -> banner.calls.equals(java.util.Arrays.asList("failedBanner")));

@@ -3,6 +3,7 @@ package com.prinenor.robbers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -33,10 +34,15 @@ public final class Unity {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    public static void online(Activity activity, int type) {
-        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+    public static void online(Context context, int type) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
                 true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Robolectric's default network reads as connected: offline, there is no active network. */
+    public static void offline(Context context) {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** The messages Unity got, as "Object.method(message)". */

@@ -67,7 +67,8 @@ public class AdsTest {
         AMAAdMobConfig.setConfigEntry("ConfigTimer", "5000", 0);
     }
 
-    private static TextView placeholderIn(ViewGroup group) {
+    /** The first ad placeholder ("<network> ad\n<id>") under the group. */
+    static TextView placeholderIn(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof TextView && ((TextView) child).getText().toString().contains(" ad\n")) {

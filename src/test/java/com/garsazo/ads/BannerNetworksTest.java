@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,19 +32,6 @@ public class BannerNetworksTest {
         AMAAdMobConfig.setConfigEntry("AdMobSharingBannerID", null, 0);
     }
 
-    private static TextView placeholder(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup && placeholder((ViewGroup) child) != null) {
-                return placeholder((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
     /** Serves the banner unit through the listed adapters; returns what showed in the AMA banner. */
     private TextView serve(String adapters, AdsTest.Heard heard) {
         AMAAdMob.destroy();
@@ -53,7 +39,7 @@ public class BannerNetworksTest {
         LinearLayout layout = new LinearLayout(unity);
         AMAAdView banner = AMAAdMob.addAMAAdView(1, layout, unity, heard);
         Unity.until(() -> !heard.calls.isEmpty());
-        return placeholder(banner);
+        return AdsTest.placeholderIn(banner);
     }
 
     @Test

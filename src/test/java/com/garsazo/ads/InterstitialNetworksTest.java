@@ -48,19 +48,6 @@ public class InterstitialNetworksTest {
         VunglePub.noVideoForTest = false;
     }
 
-    private static TextView placeholder(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText().toString().contains(" ad\n")) {
-                return (TextView) child;
-            }
-            if (child instanceof ViewGroup && placeholder((ViewGroup) child) != null) {
-                return placeholder((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
     /** Opens the interstitial screen of the type, its unit served by the adapter, as job 3 does. */
     private AMAAdMobInterstitialActivity open(int type, String adapter, AdsTest.Heard heard) {
         Mediation.TABLE.setProperty(type == 9 ? "VIDEO_UNIT" : "INTERSTITIAL_UNIT", "com.garsazo.ads." + adapter);
@@ -94,7 +81,7 @@ public class InterstitialNetworksTest {
             Unity.until(() -> ShadowDialog.getLatestDialog() != null && heard.calls.contains("load"));
             assertEquals(c[0], View.INVISIBLE, screen.holderLayout.getVisibility());
             Dialog ad = ShadowDialog.getLatestDialog();
-            TextView shown = placeholder((ViewGroup) ad.findViewById(android.R.id.content));
+            TextView shown = AdsTest.placeholderIn((ViewGroup) ad.findViewById(android.R.id.content));
             assertEquals(c[0], c[3], shown.getText().toString());
 
             shown.performClick();

@@ -25,14 +25,8 @@ public class RentavikBanner extends RentavikBaseAd {
     public void showAd() {
         holder.removeAllViews();
         android.widget.TextView view = AdPlaceholder.view(activity, "Rentavik banner", zoneId, 0xff5d4037);
-        view.setOnClickListener(v -> {
-            for (IRentavikListener l : listeners()) {
-                l.onClick(this, new AdClickEvent());
-            }
-        });
-        holder.addView(view);
-        for (IRentavikListener l : listeners()) {
-            l.onShow(this, new AdShowEvent());
-        }
+        view.setOnClickListener(v -> tell(l -> l.onClick(this, new AdClickEvent())));
+        holder.addView(view, params);
+        tell(l -> l.onShow(this, new AdShowEvent()));
     }
 }

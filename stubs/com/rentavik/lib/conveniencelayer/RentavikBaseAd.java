@@ -4,6 +4,7 @@ package com.rentavik.lib.conveniencelayer;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 public abstract class RentavikBaseAd {
 
@@ -24,9 +25,11 @@ public abstract class RentavikBaseAd {
         listeners.remove(listener);
     }
 
-    /** A copy, so a listener may remove itself while it is told. */
-    ArrayList<IRentavikListener> listeners() {
-        return new ArrayList<IRentavikListener>(listeners);
+    /** Tells each listener, over a copy, so a listener may remove itself while it is told. */
+    void tell(Consumer<IRentavikListener> event) {
+        for (IRentavikListener l : new ArrayList<IRentavikListener>(listeners)) {
+            event.accept(l);
+        }
     }
 
     public abstract void showAd();

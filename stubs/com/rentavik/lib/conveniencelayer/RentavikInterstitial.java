@@ -32,9 +32,7 @@ public class RentavikInterstitial extends RentavikBaseAd {
         AdPlaceholder.post(() -> {
             caching = false;
             cached = true;
-            for (IRentavikListener l : listeners()) {
-                l.onCache(this, new AdCacheEvent());
-            }
+            tell(l -> l.onCache(this, new AdCacheEvent()));
         });
     }
 
@@ -49,23 +47,11 @@ public class RentavikInterstitial extends RentavikBaseAd {
     @Override
     public void showAd() {
         cached = false;
-        AdPlaceholder.show(activity, "Rentavik", zoneId, 0xff5d4037, () -> {
-            for (IRentavikListener l : listeners()) {
-                l.onClick(this, new AdClickEvent());
-            }
-        }, () -> {
-            for (IRentavikListener l : listeners()) {
-                l.onDismissFullscreen(this, new AdDismissFullscreenEvent());
-            }
-            for (IRentavikListener l : listeners()) {
-                l.onHide(this, new AdHideEvent());
-            }
+        AdPlaceholder.show(activity, "Rentavik", zoneId, 0xff5d4037, () -> tell(l -> l.onClick(this, new AdClickEvent())), () -> {
+            tell(l -> l.onDismissFullscreen(this, new AdDismissFullscreenEvent()));
+            tell(l -> l.onHide(this, new AdHideEvent()));
         });
-        for (IRentavikListener l : listeners()) {
-            l.onShow(this, new AdShowEvent());
-        }
-        for (IRentavikListener l : listeners()) {
-            l.onPresentFullscreen(this, new AdPresentFullscreenEvent());
-        }
+        tell(l -> l.onShow(this, new AdShowEvent()));
+        tell(l -> l.onPresentFullscreen(this, new AdPresentFullscreenEvent()));
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class SMAdManager {
 
-    static String applicationId;
-
     public static void setApplicationId(Context context, String id) {
-        applicationId = id;
     }
 }

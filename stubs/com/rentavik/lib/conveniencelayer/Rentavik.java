@@ -7,11 +7,9 @@ import com.rentavik.lib.currency.CurrencyManager;
 
 public class Rentavik {
 
-    static String appId;
     private static final CurrencyManager CURRENCY = new CurrencyManager();
 
     public static void init(Activity activity, String id) {
-        appId = id;
     }
 
     public static CurrencyManager getCurrencyManager() {

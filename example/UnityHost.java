@@ -49,7 +49,7 @@ import standin.FacebookServer;
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
-    private static final String[] PACKAGES = { "", "com.prinenor.robbers.", "com.garsazo.ads.",
+    private static final String[] PACKAGES = { "com.prinenor.robbers.", "com.garsazo.ads.",
             "com.talrator.socialpluginunity.", "com.rentavik.lib.component." };
 
     private final List<Activity> activities = new ArrayList<Activity>();

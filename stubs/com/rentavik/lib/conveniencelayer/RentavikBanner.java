@@ -12,13 +12,11 @@ import standin.AdPlaceholder;
 public class RentavikBanner extends RentavikBaseAd {
 
     private final ViewGroup holder;
-    private final ViewGroup.LayoutParams params;
 
     public RentavikBanner(Activity activity, ViewGroup holder, ViewGroup.LayoutParams params, String zoneId,
             String name, int refreshSeconds) {
         super(activity, zoneId);
         this.holder = holder;
-        this.params = params;
     }
 
     @Override
@@ -26,7 +24,7 @@ public class RentavikBanner extends RentavikBaseAd {
         holder.removeAllViews();
         android.widget.TextView view = AdPlaceholder.view(activity, "Rentavik banner", zoneId, 0xff5d4037);
         view.setOnClickListener(v -> tell(l -> l.onClick(this, new AdClickEvent())));
-        holder.addView(view, params);
+        holder.addView(view);
         tell(l -> l.onShow(this, new AdShowEvent()));
     }
 }

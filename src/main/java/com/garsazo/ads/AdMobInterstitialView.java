@@ -66,8 +66,9 @@ class AdMobInterstitialView extends AdMobPartnerView implements AdListener
 		String id = AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()), getPartnerIndex());
 		
 		if (id == null ) {
-			// 4 is the interstitial failure code; the banner uses 3.
-			notifyAMAAdMobListener(4);
+			// 4 is the interstitial failure code; the banner uses 3. Reported later, as the banner does:
+			// outside the interstitial activity this runs before addAMAAdView adds the listeners.
+			new AdLoadTask().execute(new AMAAdView[] { this }, new Integer[] { 4 });
 		} else {
 			AdRequest adrequest = new AdRequest();
 	

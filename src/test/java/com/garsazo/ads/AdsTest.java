@@ -185,6 +185,10 @@ public class AdsTest {
         assertNotSame(first, second);
         assertEquals(0, first.getChildCount());
         assertTrue(AMAAdMob.addAMAAdView(4, null, unity, new Heard()) instanceof GmgAdView);
+
+        Heard noUnit = new Heard();
+        AMAAdMob.addAMAAdView(5, null, unity, noUnit);
+        Unity.until(() -> noUnit.calls.equals(java.util.Arrays.asList("failedInterstitial")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,6 +54,11 @@ public class KylotonnRentavikActivityTest {
         ViewGroup content = unity.findViewById(android.R.id.content);
         LinearLayout holder = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
         assertEquals("Rentavik banner ad\nYOUR_BANNER_ZONE_ID", ((TextView) holder.getChildAt(0)).getText().toString());
+        // The banner keeps its own size at the holder's bottom edge; the game shows above it.
+        Unity.until(() -> holder.getHeight() > 0);
+        View banner = holder.getChildAt(0);
+        assertEquals(holder.getHeight(), banner.getBottom());
+        assertTrue(banner.getTop() > 0);
         int views = content.getChildCount();
         KylotonnRentavikActivity.showBanner(unity);
         assertEquals(views, content.getChildCount());

@@ -52,6 +52,7 @@ public class GMGActivity extends Activity {
 	int lastScrollY;
 	boolean webViewFinishLoading;
 	ProgressDialog progress;
+	Handler handler;
 
 	
 	// EXPOSED JS INTEFACE
@@ -68,8 +69,11 @@ public class GMGActivity extends Activity {
 			xr.setContentHandler(saxHandler);
 
 			InputStream stream = getAssets().open("gmg/config.xml");
-			xr.parse(new InputSource(stream));
-			stream.close();
+			try {
+				xr.parse(new InputSource(stream));
+			} finally {
+				stream.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,7 +102,7 @@ public class GMGActivity extends Activity {
 				try {
 					this.gmgUrlHook = (GMGUrlHook) Class.forName(saxHandler.gmgHookClassname).newInstance();
 				}
-				catch(Exception e) {  }
+				catch(Exception e) { e.printStackTrace(); }
 			}
 			
 			// Web view initialization
@@ -120,7 +124,7 @@ public class GMGActivity extends Activity {
 				// Scrolling resets the still time
 				this.lastScrollY = this.webView.getScrollY();
 				// 1/2 sec is more than enough
-				final Handler handler = new Handler();  
+				handler = new Handler();  
 				final Runnable runnable = new Runnable() {  
 					@Override  
 					public void run() { 
@@ -242,7 +246,8 @@ public class GMGActivity extends Activity {
 					Uri uri = Uri.parse(url);
 					String host = uri.getHost();
 					boolean hasOpenedURL = true;
-					if (host == null || (!saxHandler.gmgEndpoint.contains(host) && !host.contains("ap.promo-gateway.example"))) {
+					if (host == null || (!host.equals(Uri.parse(saxHandler.gmgEndpoint).getHost())
+						&& !host.equals("ap.promo-gateway.example") && !host.endsWith(".ap.promo-gateway.example"))) {
 						// Si c'est un lien vers l'extérieur
 						// - On ouvre la page dans le explorateur du terminal
 						boolean overriden = false;
@@ -278,6 +283,18 @@ public class GMGActivity extends Activity {
 		Log.i("backtrace","onBackPressed.........................................................");
 		finish();
 		return ;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stop the still time runnable and release the loading dialog's window
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (progress != null) {
+			progress.dismiss();
+		}
 	}
 	
 	private class GMGJsInterface {

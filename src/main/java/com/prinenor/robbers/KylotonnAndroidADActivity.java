@@ -376,8 +376,14 @@ public class KylotonnAndroidADActivity extends Activity {
 	 xr.setContentHandler(gmgHandler);
 	 AssetManager aman = activty.getAssets();
 	 InputStream stream = aman.open("gmg/config.xml");
+	 try
+	 {
 	 xr.parse(new InputSource(stream));
+	 }
+	 finally
+	 {
 	 stream.close();
+	 }
 	 if (gmgHandler.gmgEnabled)
 	 {
 	 result = true;
@@ -411,8 +417,11 @@ public class KylotonnAndroidADActivity extends Activity {
 			xr.setContentHandler(gmgHandler);
 			AssetManager aman = activty.getAssets();
 			InputStream stream = aman.open("gmg/config.xml");
-			xr.parse(new InputSource(stream));
-			stream.close();
+			try {
+				xr.parse(new InputSource(stream));
+			} finally {
+				stream.close();
+			}
 			// When the config marks GMG as inactive the activity closes without building any view.
 			if (gmgHandler.gmgEnabled == false) {
 				finish();
@@ -427,6 +436,7 @@ public class KylotonnAndroidADActivity extends Activity {
 					Class gmgUrlHookClass = Class.forName(saxHandler.gmgHookClassname);
 					gmgUrlHook = (GMGUrlHook) gmgUrlHookClass.newInstance();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -586,10 +596,10 @@ public class KylotonnAndroidADActivity extends Activity {
 					boolean bRet = true;
 					Uri uri = Uri.parse(gmgUrl);
 					String host = uri.getHost();
-					// Links whose host occurs in the endpoint string, or that contain the ad host,
-					// stay inside the WebView; contains() is a substring test, so a host that is
-					// any substring of the endpoint also matches.
-					if (host != null && (saxHandler.gmgEndpoint.contains(host) || host.contains("ap.amamobile.com"))) {
+					// Links to the endpoint's host, or to the ad host and its subdomains, stay
+					// inside the WebView.
+					if (host != null && (host.equals(Uri.parse(saxHandler.gmgEndpoint).getHost())
+							|| host.equals("ap.amamobile.com") || host.endsWith(".ap.amamobile.com"))) {
 						timeElapsed = 0;
 						progress.show();
 						webViewFinishLoading = false;

@@ -176,10 +176,10 @@ public class KylotonnRentavikActivity extends RentavikActivity {
                     // Unity dynamically creates a Layout so pass it as the content view
                     bannerHolder,
 
-                    // LayoutParams are required
+                    // LayoutParams are required; the banner keeps its own height
                     new LinearLayout.LayoutParams(
                         FrameLayout.LayoutParams.FILL_PARENT,
-                        FrameLayout.LayoutParams.FILL_PARENT),
+                        FrameLayout.LayoutParams.WRAP_CONTENT),
 
 					// Your Zone id as configured on the portal is required
 					BANNER_ZONE_ID,

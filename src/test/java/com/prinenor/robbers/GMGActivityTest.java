@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GMGActivityTest {
@@ -136,6 +137,12 @@ public class GMGActivityTest {
         Intent browser = shadowOf(gmg).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/game", browser.getDataString());
+        // A host that is only part of the endpoint or of the promo host is foreign.
+        for (String foreign : new String[] { "http://127.0.0/game", "https://ap.promo-gateway.example.org/game" }) {
+            assertTrue(client.shouldOverrideUrlLoading(web, foreign));
+            assertEquals(foreign, shadowOf(gmg).getNextStartedActivity().getDataString());
+        }
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://ap.promo-gateway.example/game"));
         assertFalse(new GMGUrlHookSample().overrideURL("https://example.org"));
     }
 
@@ -150,9 +157,14 @@ public class GMGActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(gmg.isFinishing());
 
-        GMGActivity back = open(true);
+        ActivityController<GMGActivity> controller = Robolectric.buildActivity(GMGActivity.class).setup();
+        GMGActivity back = controller.get();
         back.onBackPressed();
         assertTrue(back.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Once destroyed, the still time check no longer runs.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         GMGActivity page = open(true);
         assertEquals(false, bridge(page, "isLowerThan2_2"));

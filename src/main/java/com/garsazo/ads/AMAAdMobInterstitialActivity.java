@@ -158,8 +158,13 @@ public class AMAAdMobInterstitialActivity extends Activity
 		if ((keyCode == KeyEvent.KEYCODE_BACK && canDismiss))
 		{
 			// Our AMAAdView is interstitial, let's call the back button event.
-			banner.notifyAMAAdMobListener(6);
-			banner.destroy();
+			if (banner != null)
+			{
+				banner.notifyAMAAdMobListener(6);
+				banner.destroy();
+			}
+			else
+				finish();	// No ad view to tell: the screen just closes.
 			toRet = true;
 		}
 		

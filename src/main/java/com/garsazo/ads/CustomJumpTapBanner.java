@@ -38,11 +38,13 @@ public class CustomJumpTapBanner implements CustomEventBanner {
 			settings.setRefreshPeriod(0);
 			// Cleared so a view from an earlier request is never reused.
 			adView = null;
-			// A JtException is only printed here; it is not reported to callListener.
+			// A JtException, thrown on bad settings, is printed and reported to callListener.
 			try {
 				adView = new JtAdView(callActivity, settings);
 			} catch (JtException e) {
 				e.printStackTrace();
+				callListener.onFailedToReceiveAd();
+				return;
 			}
 			adView.setAdViewListener(new JumpTapBannerListener(this));
 			// Errors from refreshAd are printed and swallowed. Load results reach mediation only

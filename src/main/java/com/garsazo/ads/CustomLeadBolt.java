@@ -38,7 +38,8 @@ public class CustomLeadBolt implements CustomEventInterstitial {
 	@Override
 	public void destroy() {
 		AMAAdMob.logInfoEvent(TAG, "destroy");
-		myController.destroyAd();
+		if (myController != null)
+			myController.destroyAd();
 	}
 
 	@Override

@@ -72,14 +72,14 @@ public class CustomRevMob implements CustomEventInterstitial
 	}
 
 	/**
-	 * Does nothing while the ad has not loaded. It needs a request that found the app ID, since
+	 * Does nothing while the ad has not loaded, or when no request found the app ID, since
 	 * revmobFs is set only then.
 	 */
 	@Override
 	public void showInterstitial()
 	{
 		AMAAdMob.logInfoEvent(TAG, "showInterstitial");
-		if (revmobFs.isLoaded())
+		if (revmobFs != null && revmobFs.isLoaded())
 			revmobFs.show();
 	}
 

@@ -31,8 +31,8 @@ public class CustomMetapsOffers implements CustomEventInterstitial {
 	private static final String APPLICATION_KEY = "YOUR_APPLICATION_KEY"; //ADD YOUR APPLICATION_KEY
         
     /**
-     * Fails only when the config has no "MobclixAppID" entry. Otherwise it reports a received ad
-     * even if Factory.initialize throws, because that exception is only logged.
+     * Fails when the config has no "MobclixAppID" entry or when Factory.initialize throws; that
+     * exception is logged.
      */
     private void requestMetapsOffers() {
     	String appId = AMAAdMobConfig.getConfigEntry("MobclixAppID", 0);
@@ -44,6 +44,8 @@ public class CustomMetapsOffers implements CustomEventInterstitial {
     	        Factory.initialize(callActivity, MetapsOffersReceiver, CLIENT_ID, APPLICATION_ID, APPLICATION_KEY, 1);
     		} catch(Exception e) {
     			Log.e(TAG, TAG2 + e.getClass().getName() + " " + e.getMessage());        			
+    			callListener.onFailedToReceiveAd();
+    			return;
     		}
     		callListener.onReceivedAd();
     	}

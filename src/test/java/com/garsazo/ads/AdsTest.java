@@ -148,6 +148,12 @@ public class AdsTest {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(screen.isFinishing());
         assertTrue(Unity.logged("kylotonn_banner", "Runnable Offerwall onDismissAMAAd"));
+
+        // With no ad view, back just closes the screen.
+        AMAAdMobInterstitialActivity.bannerType = 0;
+        AMAAdMobInterstitialActivity empty = Robolectric.buildActivity(AMAAdMobInterstitialActivity.class).setup().get();
+        assertTrue(empty.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(empty.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.ads.Mediation;
+import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.prinenor.robbers.Unity;
 import com.vungle.sdk.VunglePub;
 
@@ -134,24 +135,30 @@ public class InterstitialNetworksTest {
         assertTrue(heard.calls.isEmpty());
     }
 
+    /** Mediation's listener, for an adapter asked directly. */
+    private static final CustomEventInterstitialListener IGNORED = new CustomEventInterstitialListener() {
+        public void onReceivedAd() {}
+        public void onFailedToReceiveAd() {}
+        public void onPresentScreen() {}
+        public void onDismissScreen() {}
+        public void onLeaveApplication() {}
+    };
+
     @Test
     public void revMobShowsOnlyOnceLoaded() {
         AMAAdMobConfig.setConfigEntry("RevMobAppID", "rm-app", 0);
         CustomRevMob revMob = new CustomRevMob();
         AMAAdView view = AMAAdMob.addAMAAdView(3, null, unity, new AdsTest.Heard());
-        revMob.requestInterstitialAd(new com.google.ads.mediation.customevent.CustomEventInterstitialListener() {
-            public void onReceivedAd() {}
-            public void onFailedToReceiveAd() {}
-            public void onPresentScreen() {}
-            public void onDismissScreen() {}
-            public void onLeaveApplication() {}
-        }, unity, "CustomRevMob", null, null, view);
+        revMob.requestInterstitialAd(IGNORED, unity, "CustomRevMob", null, null, view);
         ShadowDialog.reset();
         revMob.showInterstitial();
         assertEquals(null, ShadowDialog.getLatestDialog());
         Unity.until(() -> true);
         revMob.showInterstitial();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Once destroyed, show does nothing.
+        revMob.destroy();
+        revMob.showInterstitial();
     }
 
     @Test
@@ -171,5 +178,9 @@ public class InterstitialNetworksTest {
         AMAAdMobInterstitialActivity screen = open(3, "CustomLeadBolt", heard);
         Unity.until(() -> heard.calls.contains("failedInterstitial"));
         assertTrue(screen.isFinishing());
+        // The failed adapter can still be destroyed.
+        CustomLeadBolt leadBolt = new CustomLeadBolt();
+        leadBolt.requestInterstitialAd(IGNORED, unity, "CustomLeadBolt", null, null, screen.banner);
+        leadBolt.destroy();
     }
 }

@@ -140,7 +140,7 @@ public class FacebookUnityPlugin {
 		// Runs once; later calls with another app id, permissions or activity are ignored.
 		if (facebook == null){
 			try{
-				// The Handler created below needs a Looper on this thread
+				// Gives this thread a Looper if it has none
 				Looper.prepare();
 			}catch(Throwable t) { } //If a looper already exists just continue
 
@@ -171,8 +171,8 @@ public class FacebookUnityPlugin {
 			// This needs to be in memory for future calls
 			 this.permissions = permissions;
 
-			 // Handler is used when the logout finishes
-			 mHandler = new Handler();
+			 // Handler is used when the logout finishes; the caller's thread may run no looper
+			 mHandler = new Handler(Looper.getMainLooper());
 		}
 	}
 	
@@ -296,8 +296,7 @@ public class FacebookUnityPlugin {
 				// state must not be null, since it is stringified here and added to the response.
 				Util.logd("Facebook-Example", "Response: " + response.toString());
 				Util.logd("Facebook-Example", "State: " + state.toString());
-				// A FacebookError is sent as OnRequestError. A JSONException is only printed, and
-				// Unity receives nothing.
+				// A FacebookError or a JSONException is sent as OnRequestError.
 				JSONObject jresponse = Util.parseJson(response);
 				// Overwrites any "state" key already present in the response.
 				jresponse.put("state", state.toString());
@@ -306,6 +305,7 @@ public class FacebookUnityPlugin {
 				SendMessage("OnRequestError",e.getMessage());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				SendMessage("OnRequestError",e.getMessage());
 			}
 		}
 	}
@@ -313,7 +313,7 @@ public class FacebookUnityPlugin {
 	//This listens for the logout and sends a message on the Unity side
 	public class LogoutRequestListener extends BaseRequestListener {
 		public void onComplete(String response, final Object state) {
-			// callback should be run in the original thread, 
+			// callback should be run in the UI thread, 
 			// not the background thread
 			mHandler.post(new Runnable() {
 				public void run() {

@@ -22,7 +22,7 @@ import com.unity3d.player.UnityPlayer;
 public class FbWebView {
 
 	/**
-	 * Static, so the container is added to the activity once. Each instance adds its own WebView
+	 * Static, so the container is added to each activity once. Each instance adds its own WebView
 	 * into it.
 	 */
 	private static FrameLayout layout = null;
@@ -70,7 +70,7 @@ public class FbWebView {
 				mWebView.setFocusable(true);
 				mWebView.setFocusableInTouchMode(true);
 
-				if (layout == null){
+				if (layout == null || layout.getContext() != activity){
 					layout = new FrameLayout(activity);
 					activity.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 					layout.setFocusable(true);
@@ -101,6 +101,7 @@ public class FbWebView {
 				if (mWebView!=null){
 					// The shared layout stays attached for later instances.
 					layout.removeView(mWebView);
+					mWebView.destroy();
 					mWebView = null;
 				}
 			}
@@ -214,9 +215,11 @@ public class FbWebView {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			// Shows the view after every page load, even if SetVisibility(false) was called
-			// earlier.
-			mWebView.setVisibility(View.VISIBLE);
-			mWebView.requestFocus();
+			// earlier; a view that an error already removed stays gone.
+			if (mWebView != null) {
+				mWebView.setVisibility(View.VISIBLE);
+				mWebView.requestFocus();
+			}
 		}
 	}
 

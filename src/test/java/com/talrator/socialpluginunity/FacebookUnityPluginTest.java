@@ -161,6 +161,7 @@ public class FacebookUnityPluginTest {
         FacebookUnityPlugin.ShowDialog("feed", "{}");
         WebView broken = lastWebView();
         shadowOf(broken).getWebViewClient().onReceivedError(broken, -2, "host lookup", "https://example.org");
+        shadowOf(broken).getWebViewClient().onPageFinished(broken, "https://example.org");
         FacebookUnityPlugin.getInstance().getFacebook().setAccessToken("bad-token");
         FacebookUnityPlugin.ShowDialog("feed", "{}");
         Unity.play(lastWebView());
@@ -171,6 +172,10 @@ public class FacebookUnityPluginTest {
 
     @Test
     public void logoutEndsTheSessionAtTheServerAndHere() throws Exception {
+        // Unity calls Init from its own thread, which runs no looper.
+        Thread script = new Thread(() -> FacebookUnityPlugin.Init("app-1", new String[] { "publish_stream" }, false));
+        script.start();
+        script.join();
         login();
         String token = FacebookUnityPlugin.getInstance().getFacebook().getAccessToken();
         FacebookUnityPlugin.Logout();

@@ -17,8 +17,9 @@ import com.tapjoy.TapjoyConnect;
 import java.util.Hashtable;
 
 /**
- * Static facade over a fixed array of reusable ad views. Slot 0 holds the empty view, slot 1 the
- * banner, slot 3 the interstitial and slot 4 the GmgAdView; the other slots are never filled here.
+ * Static facade over a fixed array of reusable ad views, indexed by ad type. The AD_TYPE_NONE slot
+ * holds the empty view, AD_TYPE_BANNER the banner, AD_TYPE_INTERSTITIAL the interstitial and AD_TYPE_GMG
+ * the GmgAdView; the other slots are never filled here.
  */
 public class AMAAdMob
 {
@@ -43,7 +44,7 @@ public class AMAAdMob
 		instance = this;	// Singleton pattern.
 		callContext = appContext;
 		listener = new AdMobListenerRelay(this);
-		adMobPlacemets = new AMAAdView[11];		// One slot per ad type.
+		adMobPlacemets = new AMAAdView[AMAAdView.AD_TYPE_MAX];		// One slot per ad type.
 		
 		// The config getter returns null for an empty value, so the length check only guards
 		// against that case twice.
@@ -154,9 +155,9 @@ public class AMAAdMob
 	}
 	
 	/**
-	 * Online, types 1 and 6 share the banner slot, types 4 the Gmg view and types 2, 3, 5 and 7 to
-	 * 10 a new interstitial. Offline, types 4 to 7 fall back to the Gmg view. Everything else gets
-	 * an EmptyAdView.
+	 * Online, the two banner types share the banner slot, AD_TYPE_GMG gets the Gmg view and every
+	 * interstitial type a new interstitial. Offline, the GMG types fall back to the Gmg view.
+	 * Everything else gets an EmptyAdView.
 	 */
 	static AMAAdView getAMAAd(int bannerType, Activity callActivity)
 	{
@@ -166,22 +167,22 @@ public class AMAAdMob
 		{
 			switch (bannerType)
 			{
-				case 1:
-				case 6:
+				case AMAAdView.AD_TYPE_BANNER:
+				case AMAAdView.AD_TYPE_BANNER_GMG:
 					toRet = getAMAAdBanner(bannerType, callActivity);
 				break;
 				
-				case 2:
-				case 3:
-				case 5:
-				case 7:
-				case 8:
-				case 9:
-				case 10:
+				case AMAAdView.AD_TYPE_SPLASH_INTERSTITIAL:
+				case AMAAdView.AD_TYPE_INTERSTITIAL:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_GMG:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_OFFERWALL:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_VIDEO:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_VIDEO_ON_WIFI:
 					toRet = getAMAAdInterstitial(bannerType, callActivity);
 				break;
 					
-				case 4:
+				case AMAAdView.AD_TYPE_GMG:
 					toRet = getGMGAdInterstitial(callActivity);
 				break;
 					
@@ -194,10 +195,10 @@ public class AMAAdMob
 			// Not connected.
 			switch (bannerType)
 			{
-				case 4:
-				case 5:
-				case 6:
-				case 7:
+				case AMAAdView.AD_TYPE_GMG:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG:
+				case AMAAdView.AD_TYPE_BANNER_GMG:
+				case AMAAdView.AD_TYPE_INTERSTITIAL_GMG:
 					toRet = getGMGAdInterstitial(callActivity);
 				break;
 				
@@ -214,13 +215,13 @@ public class AMAAdMob
 	 */
 	private static AMAAdView getAMAAdBanner(int bannerType, Activity callActivity)
 	{
-		if (adMobPlacemets[1] == null)
+		if (adMobPlacemets[AMAAdView.AD_TYPE_BANNER] == null)
 		{
-			adMobPlacemets[1] = new AdMobBannerView(callActivity, AdSize.BANNER, bannerType);
+			adMobPlacemets[AMAAdView.AD_TYPE_BANNER] = new AdMobBannerView(callActivity, AdSize.BANNER, bannerType);
 		}
-		adMobPlacemets[1].setAdViewType(bannerType);
+		adMobPlacemets[AMAAdView.AD_TYPE_BANNER].setAdViewType(bannerType);
 		
-		return adMobPlacemets[1];
+		return adMobPlacemets[AMAAdView.AD_TYPE_BANNER];
 	}
 	
 	/**
@@ -229,42 +230,42 @@ public class AMAAdMob
 	 */
 	private static AMAAdView getAMAAdInterstitial(int advType, Activity callActivity)
 	{
-		if (adMobPlacemets[3] != null)
+		if (adMobPlacemets[AMAAdView.AD_TYPE_INTERSTITIAL] != null)
 		{
-			adMobPlacemets[3].destroy();
-			adMobPlacemets[3] = null;
+			adMobPlacemets[AMAAdView.AD_TYPE_INTERSTITIAL].destroy();
+			adMobPlacemets[AMAAdView.AD_TYPE_INTERSTITIAL] = null;
 		}
-		adMobPlacemets[3] = new AdMobInterstitialView(callActivity, AdSize.BANNER, advType);
+		adMobPlacemets[AMAAdView.AD_TYPE_INTERSTITIAL] = new AdMobInterstitialView(callActivity, AdSize.BANNER, advType);
 		if (!(callActivity instanceof AMAAdMobInterstitialActivity))
-			((AdMobInterstitialView)adMobPlacemets[3]).loadAd(callActivity);
+			((AdMobInterstitialView)adMobPlacemets[AMAAdView.AD_TYPE_INTERSTITIAL]).loadAd(callActivity);
 		
-		return adMobPlacemets[3];
+		return adMobPlacemets[AMAAdView.AD_TYPE_INTERSTITIAL];
 	}
 	
 	private static AMAAdView getEmptyAd(int bannerType, Activity callActivity)
 	{
-		if (adMobPlacemets[0] != null)
+		if (adMobPlacemets[AMAAdView.AD_TYPE_NONE] != null)
 		{
-			adMobPlacemets[0].destroy();
-			adMobPlacemets[0] = null;
+			adMobPlacemets[AMAAdView.AD_TYPE_NONE].destroy();
+			adMobPlacemets[AMAAdView.AD_TYPE_NONE] = null;
 		}
 		// The application context is used, so this view does not hold a reference to the calling
 		// activity.
-		adMobPlacemets[0] = new EmptyAdView(callActivity.getApplicationContext(), bannerType);
+		adMobPlacemets[AMAAdView.AD_TYPE_NONE] = new EmptyAdView(callActivity.getApplicationContext(), bannerType);
 		
-		return adMobPlacemets[0];
+		return adMobPlacemets[AMAAdView.AD_TYPE_NONE];
 	}
 	
 	private static AMAAdView getGMGAdInterstitial(Activity callActivity)
 	{
-		if (adMobPlacemets[4] != null)
+		if (adMobPlacemets[AMAAdView.AD_TYPE_GMG] != null)
 		{
-			adMobPlacemets[4].destroy();
-			adMobPlacemets[4] = null;
+			adMobPlacemets[AMAAdView.AD_TYPE_GMG].destroy();
+			adMobPlacemets[AMAAdView.AD_TYPE_GMG] = null;
 		}
-		adMobPlacemets[4] = new GmgAdView(callActivity.getApplicationContext());
+		adMobPlacemets[AMAAdView.AD_TYPE_GMG] = new GmgAdView(callActivity.getApplicationContext());
 		
-		return adMobPlacemets[4];
+		return adMobPlacemets[AMAAdView.AD_TYPE_GMG];
 	}
 	
 	/**
@@ -325,9 +326,8 @@ public class AMAAdMob
 		
 		if (activeNetwork != null)
 		{
-			// These numbers are the ConnectivityManager type constants. Any of them counts as an
-			// unmetered link for choosing video ads.
-			isWIFI = (activeNetwork.getType() == 1 || activeNetwork.getType() == 6 || activeNetwork.getType() == 9);	// TYPE_WIFI or TYPE_WIMAX or TYPE_ETHERNET
+			// Any of these counts as an unmetered link for choosing video ads.
+			isWIFI = (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_WIMAX || activeNetwork.getType() == ConnectivityManager.TYPE_ETHERNET);
 		}
 		else
 			isWIFI = false;

@@ -155,9 +155,9 @@ public class AMAAdMobConfig
 	}
 	
 	/**
-	 * Maps an ad type to the config key for its placement, or null for an unknown type. Type 10
-	 * picks the video placement on Wi-Fi, WiMAX or Ethernet and the ordinary interstitial
-	 * otherwise.
+	 * Maps an ad type to the config key for its placement, or null for an unknown type.
+	 * AD_TYPE_INTERSTITIAL_VIDEO_ON_WIFI picks the video placement on Wi-Fi, WiMAX or Ethernet and
+	 * the ordinary interstitial otherwise.
 	 */
 	protected static String getKeyByType(int interstitialType)
 	{
@@ -165,36 +165,36 @@ public class AMAAdMobConfig
 		
 		switch (interstitialType)
 		{
-			case 2:
+			case AMAAdView.AD_TYPE_SPLASH_INTERSTITIAL:
 				toRet = AMAAdMobConfig.ADMOB_SPLASH_INTERSTITIAL_PLACEMENT_ID;
 			break;
 			
-			case 3:
+			case AMAAdView.AD_TYPE_INTERSTITIAL:
 				toRet = AMAAdMobConfig.ADMOB_INTERSTITIAL_PLACEMENT_ID;
 			break;
 			
-			case 8:
+			case AMAAdView.AD_TYPE_INTERSTITIAL_OFFERWALL:
 				toRet = AMAAdMobConfig.ADMOB_OFFERWALL_INTERSTITIAL_PLACEMENT_ID;
 			break;
 			
-			case 1:
-			case 6:
+			case AMAAdView.AD_TYPE_BANNER:
+			case AMAAdView.AD_TYPE_BANNER_GMG:
 				toRet = AMAAdMobConfig.ADMOB_BANNER_PLACEMENT_ID;
 			break;
 			
-			case 7:
+			case AMAAdView.AD_TYPE_INTERSTITIAL_GMG:
 				toRet = AMAAdMobConfig.ADMOB_INTERSTITIAL_GMG_PLACEMENT_ID;
 			break;
 			
-			case 5:
+			case AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG:
 				toRet = AMAAdMobConfig.ADMOB_INTERSTITIAL_BANNER_GMG_PLACEMENT_ID;
 			break;
 			
-			case 9:
+			case AMAAdView.AD_TYPE_INTERSTITIAL_VIDEO:
 				toRet = AMAAdMobConfig.ADMOB_INTERSTITIAL_VIDEO_PLACEMENT_ID;
 			break;
 			
-			case 10:
+			case AMAAdView.AD_TYPE_INTERSTITIAL_VIDEO_ON_WIFI:
 				toRet = (AMAAdMob.isWIFINetwork()) ? AMAAdMobConfig.ADMOB_INTERSTITIAL_VIDEO_PLACEMENT_ID : AMAAdMobConfig.ADMOB_INTERSTITIAL_PLACEMENT_ID;					
 			break;
 			

@@ -33,13 +33,13 @@ public class AMAAdMobInterstitialActivity extends Activity
 	Button skip;
 	
 	/**
-	 * Negative values become 0, which makes onResume request nothing. Values of 11 or more are
-	 * ignored and keep the previous type.
+	 * Negative values become AD_TYPE_NONE, which makes onResume request nothing. Values of
+	 * AD_TYPE_MAX or more are ignored and keep the previous type.
 	 */
 	static void setBannerType(int iBannerType)
 	{
-		if (iBannerType < 0) bannerType = 0;
-		else if (iBannerType < 11) bannerType = iBannerType;
+		if (iBannerType < 0) bannerType = AMAAdView.AD_TYPE_NONE;
+		else if (iBannerType < AMAAdView.AD_TYPE_MAX) bannerType = iBannerType;
 	}
 	
 	static void setInterstitialListener(AMAAdMobListener listener)
@@ -160,7 +160,7 @@ public class AMAAdMobInterstitialActivity extends Activity
 			// Our AMAAdView is interstitial, let's call the back button event.
 			if (banner != null)
 			{
-				banner.notifyAMAAdMobListener(6);
+				banner.notifyAMAAdMobListener(AMAAdView.EVENT_DISMISSED);
 				banner.destroy();
 			}
 			else
@@ -175,9 +175,9 @@ public class AMAAdMobInterstitialActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		// Ad types 3, 4 and 5 keep their view across pause, so returning does not lose the loaded
-		// ad.
-		if (bannerType != 5 && bannerType != 3 && bannerType != 4)
+		// AD_TYPE_INTERSTITIAL, AD_TYPE_GMG and AD_TYPE_INTERSTITIAL_BANNER_GMG keep their view across
+		// pause, so returning does not lose the loaded ad.
+		if (bannerType != AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG && bannerType != AMAAdView.AD_TYPE_INTERSTITIAL && bannerType != AMAAdView.AD_TYPE_GMG)
 			AMAAdMob.removeViewFromParent(banner);
 	}
 
@@ -186,7 +186,7 @@ public class AMAAdMobInterstitialActivity extends Activity
 	{
 		super.onResume();
 		
-		if (bannerType != 0)
+		if (bannerType != AMAAdView.AD_TYPE_NONE)
 		{
 			if (wasAdRequested == false)
 			{
@@ -200,7 +200,9 @@ public class AMAAdMobInterstitialActivity extends Activity
 				}
 			}
 			// These ad types are requested only once per activity.
-			if (bannerType == 10 || bannerType == 9 || bannerType == 8 || bannerType == 5 || bannerType == 3 || bannerType == 4)
+			if (bannerType == AMAAdView.AD_TYPE_INTERSTITIAL_VIDEO_ON_WIFI || bannerType == AMAAdView.AD_TYPE_INTERSTITIAL_VIDEO
+					|| bannerType == AMAAdView.AD_TYPE_INTERSTITIAL_OFFERWALL || bannerType == AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG
+					|| bannerType == AMAAdView.AD_TYPE_INTERSTITIAL || bannerType == AMAAdView.AD_TYPE_GMG)
 			{
 				wasAdRequested = true;
 			}

@@ -16,9 +16,9 @@ class ActivityAdListener implements AMAAdMobListener {
 		// bannerType is static, so the type of the latest loaded ad is shared by every activity
 		// instance.
 		AMAAdMobInterstitialActivity.bannerType = activity.banner.getAdViewType();
-		// Only types 1 and 6 show the skip button and clear wasAdRequested.
-		if (AMAAdMobInterstitialActivity.bannerType == 1 ||
-            		AMAAdMobInterstitialActivity.bannerType == 6) {
+		// Only the banner types show the skip button and clear wasAdRequested.
+		if (AMAAdMobInterstitialActivity.bannerType == AMAAdView.AD_TYPE_BANNER ||
+            		AMAAdMobInterstitialActivity.bannerType == AMAAdView.AD_TYPE_BANNER_GMG) {
         	activity.wasAdRequested = false;
         	activity.skip.setVisibility(View.VISIBLE);
         }
@@ -42,8 +42,8 @@ class ActivityAdListener implements AMAAdMobListener {
 	
 	@Override
     public void onFailedLoadInterstitial(AMAAdView adView) {
-        // Only type 3 finishes here; other types keep the activity open.
-        if (AMAAdMobInterstitialActivity.bannerType == 3) {
+        // Only AD_TYPE_INTERSTITIAL finishes here; other types keep the activity open.
+        if (AMAAdMobInterstitialActivity.bannerType == AMAAdView.AD_TYPE_INTERSTITIAL) {
         	activity.finish();
         }
     }

@@ -31,14 +31,13 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 	@Override
 	public void onDismissScreen(Ad arg0) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onDismissScreen");
-		// Codes sent here: 6 on dismiss, 3 on failure, 1 on receipt.
-		notifyAMAAdMobListener(6);
+		notifyAMAAdMobListener(EVENT_DISMISSED);
 	}
 
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode errorcode) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onFailedToReceiveAd error " + errorcode);
-		notifyAMAAdMobListener(3);
+		notifyAMAAdMobListener(EVENT_FAILED_BANNER);
 	}
 
 	@Override
@@ -57,7 +56,7 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 		// Detach first, because addView throws if the child already has a parent.
 		AMAAdMob.removeViewFromParent(adView2);
 		instance.addView(adView2,new RelativeLayout.LayoutParams(getAdViewWidth(),getAdViewHeight()));
-		notifyAMAAdMobListener(1);
+		notifyAMAAdMobListener(EVENT_LOADED);
 	}
 	
 	@Override
@@ -66,10 +65,10 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 		// Tears down any previous AdView so only one is loaded at a time.
 		resetAMAAd();
 
-		// Without an AdMob unit for this type and partner, report failure code 3 and load nothing.
+		// Without an AdMob unit for this type and partner, report a banner failure and load nothing.
 		// Reported later, as EmptyAdView does: the constructor runs this before any listener is added.
 		if (AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()),getPartnerIndex()) == null ) {
-			new AdLoadTask().execute(new AMAAdView[] { this }, new Integer[] { 3 });
+			new AdLoadTask().execute(new AMAAdView[] { this }, new Integer[] { EVENT_FAILED_BANNER });
 		}
 		else
 		{

@@ -66,9 +66,9 @@ class AdMobInterstitialView extends AdMobPartnerView implements AdListener
 		String id = AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()), getPartnerIndex());
 		
 		if (id == null ) {
-			// 4 is the interstitial failure code; the banner uses 3. Reported later, as the banner does:
+			// Reported later, as the banner does:
 			// outside the interstitial activity this runs before addAMAAdView adds the listeners.
-			new AdLoadTask().execute(new AMAAdView[] { this }, new Integer[] { 4 });
+			new AdLoadTask().execute(new AMAAdView[] { this }, new Integer[] { EVENT_FAILED_INTERSTITIAL });
 		} else {
 			AdRequest adrequest = new AdRequest();
 	
@@ -103,13 +103,13 @@ class AdMobInterstitialView extends AdMobPartnerView implements AdListener
 	@Override
 	public void onDismissScreen(Ad arg0) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewInterstitial","onDismissScreen");
-		notifyAMAAdMobListener(6);
+		notifyAMAAdMobListener(EVENT_DISMISSED);
 	}
 
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode errorcode) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewInterstitial","onFailedToReceiveAd error " + errorcode);
-		notifyAMAAdMobListener(4);
+		notifyAMAAdMobListener(EVENT_FAILED_INTERSTITIAL);
 		// Stop the failed load and restart the timeout, so ready turns true timeoutMillis later.
 		arg0.stopLoading();
 		scheduleTimeout();
@@ -118,7 +118,7 @@ class AdMobInterstitialView extends AdMobPartnerView implements AdListener
 	@Override
 	public void onLeaveApplication(Ad arg0) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewInterstitial","onLeaveApplication");
-		notifyAMAAdMobListener(7);
+		notifyAMAAdMobListener(EVENT_LEAVE_APP);
 	}
 
 	@Override
@@ -130,10 +130,10 @@ class AdMobInterstitialView extends AdMobPartnerView implements AdListener
 	public void onReceiveAd(Ad arg0) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewInterstitial","onReceiveAd");
 		if (interstitialAd != null) {
-			// Shown as soon as it loads; listeners hear code 1 before ready is set.
+			// Shown as soon as it loads; listeners hear of the load before ready is set.
 			interstitialAd.show();
 		}
-		notifyAMAAdMobListener(1);
+		notifyAMAAdMobListener(EVENT_LOADED);
 		setReady(true);
 	}
 	

@@ -30,17 +30,17 @@ abstract class AdMobPartnerView extends AMAAdView {
 		partnerIndex = 0;
 		
 		switch (viewType) {
-		case 1:
-		case 6:
+		case AD_TYPE_BANNER:
+		case AD_TYPE_BANNER_GMG:
 			adUnitId = AMAAdMobConfig.getConfigEntry("AdMobSharingBannerID", 0);
 		break;
 		
-		case 2:
-		case 3:
-		case 5:
-		case 7:
-		case 9:
-		case 10:
+		case AD_TYPE_SPLASH_INTERSTITIAL:
+		case AD_TYPE_INTERSTITIAL:
+		case AD_TYPE_INTERSTITIAL_BANNER_GMG:
+		case AD_TYPE_INTERSTITIAL_GMG:
+		case AD_TYPE_INTERSTITIAL_VIDEO:
+		case AD_TYPE_INTERSTITIAL_VIDEO_ON_WIFI:
 			adUnitId = AMAAdMobConfig.getConfigEntry("AdMobSharingInterstitialID", 0);
 		break;
 		}

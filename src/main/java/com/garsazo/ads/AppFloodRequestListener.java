@@ -18,12 +18,12 @@ class AppFloodRequestListener implements AppFlood.AFRequestDelegate {
 	@Override
 	public void onFinish(JSONObject arg0) {
 		int adEvent = (Integer) host.nextEvent[0];
-		// Only a pending state of 4 counts. Resetting it to 0 first means a later onFinish does
+		// Only a pending failure counts. Resetting it first means a later onFinish does
 		// not report the ad a second time.
-		if (adEvent == 4) {
+		if (adEvent == AMAAdView.EVENT_FAILED_INTERSTITIAL) {
 			// for request notification
 			// we have finished requesting -- so just reset value
-			host.nextEvent[0] = 0;
+			host.nextEvent[0] = AMAAdView.EVENT_NONE;
 			// notify that the ad was received
 			host.callListener.onReceivedAd();
 		}

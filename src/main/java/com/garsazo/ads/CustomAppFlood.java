@@ -18,7 +18,7 @@ public class CustomAppFlood implements CustomEventInterstitial {
 	 */
 	private Integer[] sleepTime = new Integer[] { 20 };
 	/**
-	 * Event code handed to AdLoadTask. The value 4 matches AMAAdView.EVENT_FAILED_INTERSTITIAL.
+	 * Event code handed to AdLoadTask.
 	 */
 	Object nextEvent[] = new Integer[1];
 
@@ -28,7 +28,7 @@ public class CustomAppFlood implements CustomEventInterstitial {
 	private void requestAppFlood() {
 		String appID = null, apiID = null;
 		// Set again on every request because the array is a field.
-		nextEvent[0] = 4;
+		nextEvent[0] = AMAAdView.EVENT_FAILED_INTERSTITIAL;
 		if ((appID = AMAAdMobConfig.getConfigEntry("AppFloodAppID", adObject.getPartnerIndex())) != null &&
 				(apiID = AMAAdMobConfig.getConfigEntry("AppFloodSecretID", adObject.getPartnerIndex())) != null)
 		{

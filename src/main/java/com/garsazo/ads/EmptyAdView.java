@@ -5,19 +5,19 @@ import android.content.Context;
 class EmptyAdView extends AMAAdView {
 
     /**
-     * Reports failure asynchronously, code 3 for view types 1 and 6 and code 4 otherwise, as the
-     * banner and interstitial views do.
+     * Reports failure asynchronously, EVENT_FAILED_BANNER for the banner types and
+     * EVENT_FAILED_INTERSTITIAL otherwise, as the banner and interstitial views do.
      */
     EmptyAdView(Context context, int viewType) {
         super(context);
-        super.setAdViewType(0);
+        super.setAdViewType(AD_TYPE_NONE);
         AMAAdView ad[] = {this};
-        Integer code[] = {0};
-        if (viewType == 1 ||
-        		viewType == 6) {
-        	code[0] = 3;
+        Integer code[] = {EVENT_NONE};
+        if (viewType == AD_TYPE_BANNER ||
+        		viewType == AD_TYPE_BANNER_GMG) {
+        	code[0] = EVENT_FAILED_BANNER;
         } else {
-        	code[0] = 4;
+        	code[0] = EVENT_FAILED_INTERSTITIAL;
         }
         (new AdLoadTask()).execute(ad, code);
     }

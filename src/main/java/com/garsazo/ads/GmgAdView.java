@@ -22,11 +22,11 @@ class GmgAdView extends AMAAdView {
 	
 	GmgAdView(Context context) {
 		super(context);
-		super.setAdViewType(4);
+		super.setAdViewType(AD_TYPE_GMG);
 		setBackgroundColor(Color.GRAY);
 		
 		// load state passed to the load task
-		int finishedLoad = 4;
+		int finishedLoad = EVENT_FAILED_INTERSTITIAL;
 		
 		// If there are Custom GMG images, then we will display them.
 		if ((AMAAdMobConfig.getCustomGMGBannerIds() != null) && 
@@ -69,8 +69,8 @@ class GmgAdView extends AMAAdView {
 			addView(skipButton);
 			skipButton.setOnClickListener(new SkipClickListener2(this));
 		
-			// With custom images the load task gets state 1. Otherwise it keeps 4.
-			finishedLoad = 1;
+			// With custom images the load task reports a load. Otherwise it reports a failure.
+			finishedLoad = EVENT_LOADED;
 		}
 		
 		new AdLoadTask().execute(new AMAAdView[] { this }, 

@@ -12,8 +12,8 @@ class SkipClickListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View v) {
-        // 6 is the code both AdMob views send on dismiss.
-        activity.banner.notifyAMAAdMobListener(6);
+        // The same event both AdMob views send on dismiss.
+        activity.banner.notifyAMAAdMobListener(AMAAdView.EVENT_DISMISSED);
     }
     
 }

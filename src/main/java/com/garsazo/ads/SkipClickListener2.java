@@ -16,7 +16,7 @@ class SkipClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The skip press is reported as event 6 to the AMA listener.
-		promoView.notifyAMAAdMobListener(6);
+		// The skip press is reported as a dismissal to the AMA listener.
+		promoView.notifyAMAAdMobListener(AMAAdView.EVENT_DISMISSED);
 	}
 }

@@ -318,7 +318,7 @@ public class GMGActivity extends Activity {
 		 */
 		@JavascriptInterface
 		public boolean isLowerThan2_2() {
-			return Build.VERSION.SDK_INT < 8;
+			return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 		}
 		
 		/**

@@ -137,7 +137,7 @@ public class KylotonnAndroidADActivity extends Activity {
 			@Override
 			public void run() {
 				AMAAdMob.startAMAAdInterstitialActivity(selfActivity,
-						3,
+						AMAAdView.AD_TYPE_INTERSTITIAL,
 						new AMAAdMobListener() {
 
 							@Override
@@ -198,7 +198,7 @@ public class KylotonnAndroidADActivity extends Activity {
             @Override
             public void run() {
                 AMAAdMob.startAMAAdInterstitialActivity(selfActivity,
-                        8,
+                        AMAAdView.AD_TYPE_INTERSTITIAL_OFFERWALL,
                         new AMAAdMobListener() {
 
                             @Override
@@ -264,7 +264,7 @@ public class KylotonnAndroidADActivity extends Activity {
 				}
 
 				AMAAdView heg = AMAAdMob.addAMAAdView(
-						1, bannerView, selfActivity, new AMAAdMobListener() {
+						AMAAdView.AD_TYPE_BANNER, bannerView, selfActivity, new AMAAdMobListener() {
 							@Override
 							public void onDismissAMAAd() {
 								Log.i(TAG, "Runnable onDismissAMAAd");
@@ -644,7 +644,7 @@ public class KylotonnAndroidADActivity extends Activity {
 		}
 
 		public boolean isLowerThan2_2() {
-			return android.os.Build.VERSION.SDK_INT < 8;
+			return android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 		}
 
 		public int getLevel() {

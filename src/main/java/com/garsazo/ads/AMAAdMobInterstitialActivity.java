@@ -135,9 +135,9 @@ public class AMAAdMobInterstitialActivity extends Activity
 		{
 			// Reflection keeps AppFlood optional: when the class is absent, the exception is
 			// swallowed.
-			Class tempAFClass = Class.forName("com.appflood.AppFlood");
-			Method tempAFMethod = tempAFClass.getMethod("destroy");
-			tempAFMethod.invoke(null);
+			Class appFloodClass = Class.forName("com.appflood.AppFlood");
+			Method destroyMethod = appFloodClass.getMethod("destroy");
+			destroyMethod.invoke(null);
 		}
 		catch (Exception e)
 		{

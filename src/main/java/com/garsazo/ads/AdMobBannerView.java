@@ -26,7 +26,7 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 
 	}
 
-	private AdView adView2;
+	private AdView bannerAdView;
 
 	@Override
 	public void onDismissScreen(Ad arg0) {
@@ -54,8 +54,8 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 	public void onReceiveAd(Ad arg0) {
 		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","onReceiveAd");
 		// Detach first, because addView throws if the child already has a parent.
-		AMAAdMob.removeViewFromParent(adView2);
-		instance.addView(adView2,new RelativeLayout.LayoutParams(getAdViewWidth(),getAdViewHeight()));
+		AMAAdMob.removeViewFromParent(bannerAdView);
+		instance.addView(bannerAdView,new RelativeLayout.LayoutParams(getAdViewWidth(),getAdViewHeight()));
 		notifyAMAAdMobListener(EVENT_LOADED);
 	}
 	
@@ -72,8 +72,8 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 		}
 		else
 		{
-			adView2 = new AdView(callActivity, adSize, AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()),getPartnerIndex()));
-			adView2.setAdListener(this);
+			bannerAdView = new AdView(callActivity, adSize, AMAAdMobConfig.getConfigEntry(AMAAdMobConfig.getKeyByType(getAdViewType()),getPartnerIndex()));
+			bannerAdView.setAdListener(this);
 			AdRequest adrequest = new AdRequest();
 
 			// The shown banner adapters cast their extra to AdMobBannerView, so every key must map
@@ -87,7 +87,7 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 
 			adrequest.setNetworkExtras(e);
 
-			adView2.loadAd(adrequest);
+			bannerAdView.loadAd(adrequest);
 		}
 
 	}
@@ -96,12 +96,12 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 	public void resetAMAAd() {
 		AMAAdMob.logInfoEvent("AMAAdMobViewBanner","resetAMAAd");
 		if (instance != null) {
-			instance.removeView(adView2);	
+			instance.removeView(bannerAdView);	
 		}
-		if (adView2 != null) {
-			adView2.removeAllViews();
-			adView2.destroy();
-			adView2 = null;
+		if (bannerAdView != null) {
+			bannerAdView.removeAllViews();
+			bannerAdView.destroy();
+			bannerAdView = null;
 		}
 	}
 

@@ -28,11 +28,11 @@ public class CustomVungleVideo implements CustomEventInterstitial {
 		// The extra must be the AdMobInterstitialView registered under "CustomVungleVideo"; any
 		// other type throws ClassCastException.
 		adObject = (AdMobInterstitialView)customEventExtra;
-		requestMillenial();
+		requestVungle();
 
 	}
 
-	private void requestMillenial() {
+	private void requestVungle() {
 		// The request fails at once when no Vungle app ID is configured for this partner index.
 		if (AMAAdMobConfig.getConfigEntry("VungleAppID",adObject.getPartnerIndex()) == null )
 		{

@@ -67,7 +67,7 @@ class GmgAdView extends AMAAdView {
 			skipButton.setText("Skip");
 			skipButton.setLayoutParams(rlp);
 			addView(skipButton);
-			skipButton.setOnClickListener(new SkipClickListener2(this));
+			skipButton.setOnClickListener(new GmgSkipClickListener(this));
 		
 			// With custom images the load task reports a load. Otherwise it reports a failure.
 			finishedLoad = EVENT_LOADED;

@@ -38,10 +38,10 @@ public class CustomMetapsOffers implements CustomEventInterstitial {
     	String appId = AMAAdMobConfig.getConfigEntry("MobclixAppID", 0);
     	if(appId == null) callListener.onFailedToReceiveAd();
     	else {
-    		Receiver MetapsOffersReceiver = new MetapsOffersReceiver(this);
+    		Receiver receiver = new MetapsOffersReceiver(this);
     		try {
     			// Initialize MetapsOffers SDK   			
-    	        Factory.initialize(callActivity, MetapsOffersReceiver, CLIENT_ID, APPLICATION_ID, APPLICATION_KEY, 1);
+    	        Factory.initialize(callActivity, receiver, CLIENT_ID, APPLICATION_ID, APPLICATION_KEY, 1);
     		} catch(Exception e) {
     			Log.e(TAG, TAG2 + e.getClass().getName() + " " + e.getMessage());        			
     			callListener.onFailedToReceiveAd();

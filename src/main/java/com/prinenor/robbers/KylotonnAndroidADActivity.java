@@ -132,7 +132,7 @@ public class KylotonnAndroidADActivity extends Activity {
 		initParamter(activity);
 
 		// The interstitial is requested from a new background thread, not from the UI thread.
-		Thread runnable = new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -186,7 +186,7 @@ public class KylotonnAndroidADActivity extends Activity {
 			}
 		});
 
-		runnable.start();
+		thread.start();
 	}
 
     /**
@@ -263,7 +263,7 @@ public class KylotonnAndroidADActivity extends Activity {
 							LinearLayout.LayoutParams.FILL_PARENT));
 				}
 
-				AMAAdView heg = AMAAdMob.addAMAAdView(
+				AMAAdView adView = AMAAdMob.addAMAAdView(
 						AMAAdView.AD_TYPE_BANNER, bannerView, selfActivity, new AMAAdMobListener() {
 							@Override
 							public void onDismissAMAAd() {
@@ -298,7 +298,7 @@ public class KylotonnAndroidADActivity extends Activity {
 							}
 						});
 
-				heg.setGravity(Gravity.CENTER_HORIZONTAL);
+				adView.setGravity(Gravity.CENTER_HORIZONTAL);
 			}
 		});
 	}

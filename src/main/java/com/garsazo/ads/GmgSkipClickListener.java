@@ -6,10 +6,10 @@ import android.view.View;
  * OnClick listener for the skip button
  *
  */
-class SkipClickListener2 implements View.OnClickListener {
+class GmgSkipClickListener implements View.OnClickListener {
 	final GmgAdView promoView;
 	
-	SkipClickListener2(GmgAdView promoView) {
+	GmgSkipClickListener(GmgAdView promoView) {
 		super();
 		this.promoView = promoView;
 	}

@@ -18,11 +18,8 @@ class AdMobBannerView extends AdMobPartnerView implements AdListener
 		super(activity,size,type);
 
 		// The layout size is always 320 by 50 before dxToPx, whatever adSize is passed.
-		int adviewwidth  = AMAAdMob.dxToPx(320);
-		int adviewheight = AMAAdMob.dxToPx(50);
-
-		setAdViewWidth(adviewwidth); 
-		setAdViewHeight(adviewheight);
+		setAdViewWidth(AMAAdMob.dxToPx(320));
+		setAdViewHeight(AMAAdMob.dxToPx(50));
 
 	}
 

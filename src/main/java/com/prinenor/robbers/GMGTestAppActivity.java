@@ -33,7 +33,7 @@ public class GMGTestAppActivity extends Activity {
 	    			GMGTestAppActivity.this, GMGActivity.class);
         }
 	    // Au clic de l'utilisateur sur le bouton, on lance la page de cross-promo
-		Button b = (Button)findViewById(R.id.gmg_btn_01);
+		Button b = findViewById(R.id.gmg_btn_01);
 		b.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

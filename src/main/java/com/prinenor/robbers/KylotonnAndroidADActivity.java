@@ -481,7 +481,7 @@ public class KylotonnAndroidADActivity extends Activity {
 						// gmgStilltime is in seconds and timeElapsed in milliseconds, so a
 						// stilltime of 2.5 ends the activity after 2500 ms without scrolling; a
 						// fractional value is truncated by the long cast.
-						if ((long) timeElapsed >= (long) (saxHandler.gmgStilltime * 1000.0f)) {
+						if (timeElapsed >= (long) (saxHandler.gmgStilltime * 1000.0f)) {
 							finish();
 						} else {
 							handler.postDelayed(this, 500);
